@@ -55,6 +55,9 @@ public class GameMidlet
 
 	public void startApp()
 	{
+		// The host paints the splash only once the MIDlet has started; its first paint starts the
+		// timer to the menu. Once the splash is no longer shown, this does nothing.
+		this.splashS.repaint();
 	}
 
 	public void setDisplayable(Displayable d)

@@ -94,12 +94,12 @@ public class GameScreen extends Canvas {
 		EThread(GameScreen game) {
 			this.game = game;
 			random = new Random();
-			// A stored record is read back only when a game was marked running. It is deleted
-			// below, so it resumes at most once. A record too short for a byte and an int ends in
-			// an IOException, which leaves any value not yet read unchanged.
+			// The save held in memory is read back only when a game was marked running. It is
+			// dropped below, so it resumes at most once. A save too short for a byte and an int ends
+			// in an IOException, which leaves any value not yet read unchanged.
 			if (
 				GameMidlet.gameRunning && 
-				((GameMidlet.saveGameData=SingleItemDB.load("GameData"))!=null)
+				(GameMidlet.saveGameData!=null)
 				) {
 				try {
 				ByteArrayInputStream bin = new ByteArrayInputStream(GameMidlet.saveGameData);
@@ -113,6 +113,7 @@ public class GameScreen extends Canvas {
 			game.gameSpeed = 100;
 			GameMidlet.gameRunning = true;
 			SingleItemDB.delete("GameData");
+			GameMidlet.saveGameData = null;
 		}
 		public void run() {
 			game.isrunning = true;
@@ -321,6 +322,15 @@ public class GameScreen extends Canvas {
 		stopFrameUpdate();
 	}
 
+	// MicroEmulator gives the number keys no game action, so 2, 4, 6 and 5 get the keypad's usual ones.
+	public int getGameAction(int keyCode) {
+		if(keyCode==Canvas.KEY_NUM2) return Canvas.UP;
+		if(keyCode==Canvas.KEY_NUM4) return Canvas.LEFT;
+		if(keyCode==Canvas.KEY_NUM6) return Canvas.RIGHT;
+		if(keyCode==Canvas.KEY_NUM5) return Canvas.FIRE;
+		return super.getGameAction(keyCode);
+	}
+
 	public void keyPressed(int keyCode) { 
 		// While the level-clear message shows, any key starts the next level and does nothing
 		// else.
@@ -416,7 +426,9 @@ public class GameScreen extends Canvas {
 		try {
 			// Create byte array output stream
 			ByteArrayOutputStream bous = new ByteArrayOutputStream();
-			new DataOutputStream(bous);
+			DataOutputStream dos = new DataOutputStream(bous);
+			dos.writeByte(lives);
+			dos.writeInt(points);
 			GameMidlet.saveGameData=bous.toByteArray();
 			SingleItemDB.save("GameData", GameMidlet.saveGameData);
 		}

@@ -303,6 +303,7 @@ public class MenuScreen
 
 	public void cleanUp()
 	{
+		this.gameScreen.cleanUp();
 	}
 
 	protected void paint(Graphics graphics)
