@@ -1,8 +1,6 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertSame;
 
-import javax.microedition.lcdui.Canvas;
-
 import org.junit.Test;
 
 public class StartTest
@@ -10,10 +8,8 @@ public class StartTest
 	@Test
 	public void keyLeavesTheSplashForTheMenuWithTextsFromTheFile() throws Exception
 	{
-		GameMidlet m = Phone.start("memory");
-		Phone.key(Canvas.KEY_NUM5);
-		Phone.shows(m.menuScreen);
-		assertArrayEquals(new LanguageLoader().ReadLangFile(26), m.menuScreen.str);
+		MenuScreen menu = Phone.menu("memory");
+		assertArrayEquals(new LanguageLoader().ReadLangFile(26), menu.str);
 	}
 
 	@Test
