@@ -143,7 +143,7 @@ public class GameScreen extends Canvas {
 					game.rocket.CrashTest(game.platforms);
 					game.rocket.PickupTest(game.player);
 					game.enemies.Next();
-					// On the first four levels at the lower difficulty settings, an enemy touching
+					// On the first four levels, at any difficulty setting, an enemy touching
 					// a platform is destroyed. Otherwise it is pushed around the platform. The
 					// rectangles are raised by one pixel.
 					if((game.reallevel<=4) && (game.menuScreen.difficulty.getSelectedIndex()<=2)) {
@@ -222,8 +222,11 @@ public class GameScreen extends Canvas {
 		if(frameUpdateTask != null) {
 			frameUpdateTask.cancel();
 		}
-		if(this.EngineThread == null) {
-			EThread EngineThread = new EThread(this);
+		// One engine runs at a time. A loop that has not yet seen isrunning cleared goes on, and a
+		// new one starts once the last has ended.
+		isrunning = true;
+		if(this.EngineThread == null || !this.EngineThread.isAlive()) {
+			EngineThread = new EThread(this);
 			EngineThread.start();
 		}
 		frameUpdateTask = new FrameUpdateTask(this);
@@ -1103,11 +1106,12 @@ public class GameScreen extends Canvas {
 				enemtype = type;
 			}
 			public boolean CrashTest(int x1, int y1, int x2, int y2) {
-				if((posX > x1 - sizeX) && (posX < x2 + sizeX) && (posY > y1 - sizeY) && (posY < y2 + sizeY))
+				if((state == NORMAL) && (posX > x1 - sizeX) && (posX < x2 + sizeX) && (posY > y1 - sizeY) && (posY < y2 + sizeY))
 				{
 					// This only marks the enemy. Enemies.Next removes it on the following engine
 					// tick, because Move returns false for a crashed enemy. Enemies.CrashTest
-					// checks every enemy, so one rectangle can crash several.
+					// checks every enemy, so one rectangle can crash several. A crashed enemy is
+					// not hit again, so a wreck neither kills the player nor scores.
 					state = CRASHED;
 					return true;
 				} else

@@ -18,6 +18,8 @@ public class LanguageLoader
 	    InputStream is = null;
 	    DataInputStream dis = null;
 	    byte[] bs = new byte[2000];
+	    // One read may return only part of the file, so reading goes on to its end.
+	    int len = 0, n;
 
 	    Class c = this.getClass();
 	    is = c.getResourceAsStream("/iso-8859-1.txt");
@@ -27,7 +29,7 @@ public class LanguageLoader
 		dis = new DataInputStream(is);
 		try
 		{
-		    dis.read(bs);
+		    while ((n = dis.read(bs, len, bs.length - len)) > 0) len += n;
 		    dis.close();
 		}catch (Exception e) { }
 
@@ -39,7 +41,7 @@ public class LanguageLoader
 		if (is!=null)
 		{
 		    dis = new DataInputStream(is);
-		    dis.read(bs);
+		    while ((n = dis.read(bs, len, bs.length - len)) > 0) len += n;
 		    dis.close();
 		    tmp = new String(bs,"UTF-8");
 		}

@@ -66,7 +66,7 @@ public class MenuScreen
 	public String[] mixedEnemies = {
 		str[21], str[20]};
 	public String[] difficultyStrings = {
-		str[9],str[10],str[11],str[12], str[13]};
+		str[9],str[10],str[11]};
 
 	//menu bg
 	public Image splashScreen;
@@ -105,8 +105,6 @@ public class MenuScreen
 		this.difficultyStrings[0] = this.str[9];
 		this.difficultyStrings[1] = this.str[10];
 		this.difficultyStrings[2] = this.str[11];
-		this.difficultyStrings[3] = this.str[12];
-		this.difficultyStrings[4] = this.str[13];
 
 		this.splashScreen = GameMidlet.getImage("splash");
 

@@ -24,6 +24,8 @@ public class splashscreen
 	{
 		public void run()
 		{
+			// The task runs once, so its timer thread ends here.
+			timer.cancel();
 			try
 			{
 				// menuScreen is still null while GameMidlet's constructor builds it; the switch is

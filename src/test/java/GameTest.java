@@ -31,6 +31,30 @@ public class GameTest
 		Phone.shows(menu);
 	}
 
+	//hidden by a form, then left with 0 and resumed at once, the game goes on with one engine
+	@Test
+	public void showingTheGameAgainKeepsOneEngine() throws Exception
+	{
+		MenuScreen menu = Phone.play("memory");
+		for (int i = 0; i < 2; i++)
+		{
+			if (i == 0)
+				menu.showAbout();
+			else
+				Phone.key(Canvas.KEY_NUM0);
+			menu.continueGame();
+			Phone.shows(menu.gameScreen);
+			Thread.sleep(300);
+			int engines = 0;
+			for (Thread t : Thread.getAllStackTraces().keySet())
+				if (t instanceof GameScreen.EThread && Phone.get(t, "game") == menu.gameScreen)
+					engines++;
+			assertEquals(1, engines);
+			assertTrue(menu.gameScreen.isrunning);
+		}
+		Phone.key(Canvas.KEY_NUM0);
+	}
+
 	//a game of its own that is never shown, with a random that always gives 0
 	@Before
 	public void stillGame() throws Exception
@@ -185,23 +209,24 @@ public class GameTest
 
 		Phone.call(game.enemies, "Init");
 		game.menuScreen.balls.setSelectedIndex(1, true);
-		game.menuScreen.difficulty.setSelectedIndex(4, true);
+		game.menuScreen.difficulty.setSelectedIndex(2, true);
 		for (int i = 0; i < 20; i++)
 			Phone.call(game.enemies, "Next");
-		assertEquals(8, Phone.get(game.enemies, "enemCount"));
+		assertEquals(6, Phone.get(game.enemies, "enemCount"));
 		assertEquals(1, Phone.get(enemies[0], "enemtype"));
 	}
 
 	@Test
-	public void enemiesCrashOnPlatformsOrSlideAroundThemByDifficulty() throws Exception
+	public void enemiesCrashOnPlatformsUpToLevelFourAndSlideAroundThemLater() throws Exception
 	{
 		int x = platform(1, "x"), y = platform(1, "y");
 		game.menuScreen.difficulty.setSelectedIndex(2, true);
+		game.reallevel = 4;
 		Object crashing = Phone.enemy(game, x + 12, y + 2, 1);
 		runEngine(() -> Phone.get(crashing, "state").equals(1));
 
 		Phone.call(game.enemies, "Init");
-		game.menuScreen.difficulty.setSelectedIndex(3, true);
+		game.reallevel = 5;
 		Object sliding = Phone.enemy(game, x + 12, y + 2, 1);
 		runEngine(() -> (Integer) Phone.get(sliding, "posY") < 10 * y);
 		assertEquals(0, Phone.get(sliding, "state"));

@@ -28,7 +28,7 @@ public class MenuTest
 			Phone.shows(menu);
 		}
 		assertEquals("1. 0 \n", ((StringItem) menu.highScoresForm.get(0)).getText());
-		assertEquals(5, menu.difficulty.size());
+		assertEquals(3, menu.difficulty.size());
 	}
 
 	@Test
@@ -41,7 +41,7 @@ public class MenuTest
 		Phone.key(Canvas.KEY_NUM0);
 		Phone.shows(menu);
 		menu.balls.setSelectedIndex(1, true);
-		menu.difficulty.setSelectedIndex(3, true);
+		menu.difficulty.setSelectedIndex(2, true);
 		menu.commandAction(menu.quitComm, menu);
 		try
 		{
@@ -58,6 +58,6 @@ public class MenuTest
 		}
 		menu = Phone.start("file").menuScreen;
 		assertEquals(1, menu.balls.getSelectedIndex());
-		assertEquals(3, menu.difficulty.getSelectedIndex());
+		assertEquals(2, menu.difficulty.getSelectedIndex());
 	}
 }

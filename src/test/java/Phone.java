@@ -4,6 +4,7 @@ import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Timer;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 
@@ -24,9 +25,13 @@ public class Phone
 	//starts the game; "file" keeps the record stores of the last start, "memory" starts empty
 	public static GameMidlet start(String rms) throws Exception
 	{
+		//a splash left on screen by the last start would switch this one to the menu
+		if (GameMidlet.instance != null && get(GameMidlet.instance.splashS, "timer") != null)
+			((Timer) get(GameMidlet.instance.splashS, "timer")).cancel();
 		GameMidlet.instance = null;
 		Headless.main(new String[] {"--rms", rms, "--appclassloader", "system", "GameMidlet"});
-		waitFor(() -> GameMidlet.instance != null && current() == GameMidlet.instance.splashS);
+		//painted, so its timer runs and a key cancels it
+		waitFor(() -> GameMidlet.instance != null && get(GameMidlet.instance.splashS, "timer") != null);
 		return GameMidlet.instance;
 	}
 
