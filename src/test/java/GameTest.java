@@ -31,27 +31,29 @@ public class GameTest
 		Phone.shows(menu);
 	}
 
+	//shows the game again and expects one engine for it, still running
+	private static void assertOneEngineRuns(MenuScreen menu) throws Exception
+	{
+		menu.continueGame();
+		Phone.shows(menu.gameScreen);
+		Thread.sleep(300);
+		int engines = 0;
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t instanceof GameScreen.EThread && Phone.get(t, "game") == menu.gameScreen)
+				engines++;
+		assertEquals(1, engines);
+		assertTrue(menu.gameScreen.isrunning);
+	}
+
 	//hidden by a form, then left with 0 and resumed at once, the game goes on with one engine
 	@Test
 	public void showingTheGameAgainKeepsOneEngine() throws Exception
 	{
 		MenuScreen menu = Phone.play("memory");
-		for (int i = 0; i < 2; i++)
-		{
-			if (i == 0)
-				menu.showAbout();
-			else
-				Phone.key(Canvas.KEY_NUM0);
-			menu.continueGame();
-			Phone.shows(menu.gameScreen);
-			Thread.sleep(300);
-			int engines = 0;
-			for (Thread t : Thread.getAllStackTraces().keySet())
-				if (t instanceof GameScreen.EThread && Phone.get(t, "game") == menu.gameScreen)
-					engines++;
-			assertEquals(1, engines);
-			assertTrue(menu.gameScreen.isrunning);
-		}
+		menu.showAbout();
+		assertOneEngineRuns(menu);
+		Phone.key(Canvas.KEY_NUM0);
+		assertOneEngineRuns(menu);
 		Phone.key(Canvas.KEY_NUM0);
 	}
 

@@ -26,8 +26,9 @@ public class Phone
 	public static GameMidlet start(String rms) throws Exception
 	{
 		//a splash left on screen by the last start would switch this one to the menu
-		if (GameMidlet.instance != null && get(GameMidlet.instance.splashS, "timer") != null)
-			((Timer) get(GameMidlet.instance.splashS, "timer")).cancel();
+		Timer splashTimer = GameMidlet.instance == null ? null : (Timer) get(GameMidlet.instance.splashS, "timer");
+		if (splashTimer != null)
+			splashTimer.cancel();
 		GameMidlet.instance = null;
 		Headless.main(new String[] {"--rms", rms, "--appclassloader", "system", "GameMidlet"});
 		//painted, so its timer runs and a key cancels it
