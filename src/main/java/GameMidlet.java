@@ -70,9 +70,8 @@ public class GameMidlet
 		Image t = null;
 		try
 		{
-			// createImage is static, so the call through the null local works; t stays null if
-			// loading fails.
-			t = t.createImage("/Images/"+name+".png");
+			// t stays null if loading fails.
+			t = Image.createImage("/Images/"+name+".png");
 		}
 		catch (Exception e)
 		{
@@ -87,11 +86,11 @@ public class GameMidlet
 
 	public void destroyApp(boolean unconditional)
 	{
-		this.gameSettings = new byte[2];
-		this.gameSettings[0] = (byte) this.menuScreen.balls.getSelectedIndex();
-		this.gameSettings[1] = (byte) this.menuScreen.difficulty.getSelectedIndex();
+		gameSettings = new byte[2];
+		gameSettings[0] = (byte) this.menuScreen.balls.getSelectedIndex();
+		gameSettings[1] = (byte) this.menuScreen.difficulty.getSelectedIndex();
 
-		SingleItemDB.save("Settings", this.gameSettings);
+		SingleItemDB.save("Settings", gameSettings);
 
 		this.menuScreen.cleanUp();
 	}

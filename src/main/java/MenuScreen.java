@@ -324,8 +324,8 @@ public class MenuScreen
 		graphics.fillRect(0, 0, drawWidth, drawHeight);
 
 		graphics
-				.drawImage(this.splashScreen, drawWidth / 2, drawHeight / 2, graphics.
-							   HCENTER | graphics.VCENTER);
+				.drawImage(this.splashScreen, drawWidth / 2, drawHeight / 2, Graphics.
+							   HCENTER | Graphics.VCENTER);
 
 		graphics.setColor(255, 255, 255);
 	}

@@ -99,7 +99,7 @@ public class splashscreen
 
 			graphics
 					.drawImage(this.splashScreen, drawWidth / 2, drawHeight / 2,
-							   graphics.HCENTER | graphics.VCENTER);
+							   Graphics.HCENTER | Graphics.VCENTER);
 		}
 		catch (Exception e)
 		{
