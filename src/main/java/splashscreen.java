@@ -15,10 +15,6 @@ public class splashscreen
 	public Image splashScreen = GameMidlet.getImage("splash2");
 	private Timer timer;
 
-	interface Placeholder
-	{
-	}
-
 	private class MenuTask
 			extends TimerTask
 	{
