@@ -347,16 +347,11 @@ public class GameScreen extends Canvas {
 		if(keyCode==Canvas.KEY_NUM7){return;}
 		int gameAction = getGameAction(keyCode);
 
-		// The game action values are Canvas.UP 1, LEFT 2, RIGHT 5 and FIRE 8.
 		switch(gameAction) {
-			//move right: 5
-			//move left:  2
-			//jump:       1
-			//shoot:      8
-		case 1: uppressed=true;break;
-		case 2: leftpressed=true;rightpressed=false;break;
-		case 5: leftpressed=false;rightpressed=true;break;
-		case 8: firepressed=true;break;
+		case Canvas.UP: uppressed=true;break;
+		case Canvas.LEFT: leftpressed=true;rightpressed=false;break;
+		case Canvas.RIGHT: leftpressed=false;rightpressed=true;break;
+		case Canvas.FIRE: firepressed=true;break;
 		// Any other key saves the game unless it is over, stops the engine loop and returns to the
 		// menu.
 		default: {
@@ -375,10 +370,10 @@ public class GameScreen extends Canvas {
 		if(keyCode==Canvas.KEY_NUM3){uppressed=false;rightpressed = false;return;}
 		int gameAction = getGameAction(keyCode);
 		switch(gameAction) {
-		case 1: uppressed=false;break;
-		case 2: leftpressed=false;break;
-		case 5: rightpressed=false;break;
-		case 8: firepressed=false;break;
+		case Canvas.UP: uppressed=false;break;
+		case Canvas.LEFT: leftpressed=false;break;
+		case Canvas.RIGHT: rightpressed=false;break;
+		case Canvas.FIRE: firepressed=false;break;
 		}
 	}
 
@@ -794,8 +789,8 @@ public class GameScreen extends Canvas {
 			//Move horizontally
 			x = x + hspeed;
 			//Wrap side around
-			if(x < 0) x = screenWidth-0;
-			if(x > screenWidth-0) x = 0;
+			if(x < 0) x = screenWidth;
+			if(x > screenWidth) x = 0;
 			//Move vertically
 			y = y - vspeed;
 			if(y < 10) {
@@ -972,8 +967,7 @@ public class GameScreen extends Canvas {
 				drawX1 = x;
 				drawX2 = x;
 				state = 0;
-				// Player LEFT is 0, which maps to -1.
-				direction = (dir == 0) ? -1 : 1;
+				direction = (dir == player.LEFT) ? -1 : 1;
 			}
 			public Fire NextState() {
 				state++;
@@ -1094,7 +1088,7 @@ public class GameScreen extends Canvas {
 			final int NORMAL = 0, CRASHED = 1;
 			int state, dispimg, enemtype;
 			public Enemy(int drawWidth, int drawHeight, int type) {
-				state = 0;
+				state = NORMAL;
 				dispimg = 0;
 				// The spawn x lies past screenWidth and is folded back by the first Move. With
 				// screenWidth 186, a left-mover goes 196, then 192, then 6.

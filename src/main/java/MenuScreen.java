@@ -149,8 +149,8 @@ public class MenuScreen
 		//name form
 		nameForm = new Form(this.str[13]);
 
-		// Names hold at most 10 characters; constraint 0 is TextField.ANY.
-		this.nameField = new TextField(str[25], "", 10, 0);
+		// Names hold at most 10 characters.
+		this.nameField = new TextField(str[25], "", 10, TextField.ANY);
 
 		this.nameForm.append(this.nameField);
 		this.nameForm.addCommand(okComm);
