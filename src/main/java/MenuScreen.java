@@ -160,8 +160,7 @@ public class MenuScreen
 		this.instructionsForm = new Form(this.str[5]);
 		instructionsForm.append(str[14]);
 		instructionsForm.append(str[15]);
-		instructionsForm.append(new StringBuffer().append(str[16]).
-								append(str[17]).toString());
+		instructionsForm.append(str[16] + str[17]);
 		this.instructionsForm.addCommand(backComm);
 		this.instructionsForm.setCommandListener(this);
 	}
@@ -268,8 +267,7 @@ public class MenuScreen
 
 		//iterate over high scores
 		for (int i = 0; i < 10; i++)
-			this.highScoresForm.append(new StringBuffer().append(i + 1).
-									   append(". ").append(this.hs.getScore(i)).append(" ").append(this.hs.getName(i)).append('\n').toString());
+			this.highScoresForm.append((i + 1) + ". " + this.hs.getScore(i) + " " + this.hs.getName(i) + '\n');
 
 		GameMidlet.instance.setDisplayable(this.highScoresForm);
 		this.enteringHS = false;
