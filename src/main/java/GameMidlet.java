@@ -40,14 +40,14 @@ public class GameMidlet
 			gameRunning = false;
 		if (gameSettings!=null)
 		{
-			// Byte 0 is the balls index and byte 1 the difficulty index, the same order destroyApp
-			// writes.
-			this.menuScreen.balls.setSelectedIndex(gameSettings[0], true);
+			// Byte 0 is the mixed-enemies index and byte 1 the difficulty index, the same order
+			// destroyApp writes.
+			this.menuScreen.mixedEnemies.setSelectedIndex(gameSettings[0], true);
 			this.menuScreen.difficulty.setSelectedIndex(gameSettings[1], true);
 		}
 		else
 		{
-			this.menuScreen.balls.setSelectedIndex(0, true);
+			this.menuScreen.mixedEnemies.setSelectedIndex(0, true);
 			this.menuScreen.difficulty.setSelectedIndex(1, true);
 		}
 	}
@@ -87,7 +87,7 @@ public class GameMidlet
 	public void destroyApp(boolean unconditional)
 	{
 		gameSettings = new byte[2];
-		gameSettings[0] = (byte) this.menuScreen.balls.getSelectedIndex();
+		gameSettings[0] = (byte) this.menuScreen.mixedEnemies.getSelectedIndex();
 		gameSettings[1] = (byte) this.menuScreen.difficulty.getSelectedIndex();
 
 		SingleItemDB.save("Settings", gameSettings);

@@ -1042,7 +1042,7 @@ public class GameScreen extends Canvas {
 				for(int n = 0; n < enemies.length; n++)
 					if(enemies[n] == null)
 					{
-						if(menuScreen.balls.getSelectedIndex()==0) {
+						if(menuScreen.mixedEnemies.getSelectedIndex()==0) {
 							enemies[n] = new Enemy(screenWidth, screenHeight, gamelevel);
 						} else {
 							enemies[n] = new Enemy(screenWidth, screenHeight, customRand(gamelevel) + 1);

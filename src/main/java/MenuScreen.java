@@ -56,14 +56,14 @@ public class MenuScreen
 
 	//form items
 	public TextField nameField;
-	public ChoiceGroup balls, difficulty; //different settings
+	public ChoiceGroup mixedEnemies, difficulty; //different settings
 	public HighScores hs;
 
 	/**
 	 * Filled from the built-in texts here and refilled in jbInit from the loaded ones. Index 0 is
 	 * str[21], index 1 is str[20].
 	 */
-	public String[] mixedEnemies = {
+	public String[] mixedEnemiesStrings = {
 		str[21], str[20]};
 	public String[] difficultyStrings = {
 		str[9],str[10],str[11]};
@@ -99,8 +99,8 @@ public class MenuScreen
 
 		// Must run before the ChoiceGroups below are created, since they take their labels from
 		// these arrays.
-		this.mixedEnemies[0] = this.str[21];
-		this.mixedEnemies[1] = this.str[20];
+		this.mixedEnemiesStrings[0] = this.str[21];
+		this.mixedEnemiesStrings[1] = this.str[20];
 
 		this.difficultyStrings[0] = this.str[9];
 		this.difficultyStrings[1] = this.str[10];
@@ -137,11 +137,11 @@ public class MenuScreen
 		//settings form
 		settingsForm = new Form(this.str[6]);
 
-		balls = new ChoiceGroup(this.str[19], ChoiceGroup.
-								EXCLUSIVE, this.mixedEnemies, null);
+		mixedEnemies = new ChoiceGroup(this.str[19], ChoiceGroup.
+								EXCLUSIVE, this.mixedEnemiesStrings, null);
 		difficulty = new ChoiceGroup(this.str[8], ChoiceGroup.
 									 EXCLUSIVE, this.difficultyStrings, null);
-		this.settingsForm.append(balls);
+		this.settingsForm.append(mixedEnemies);
 		this.settingsForm.append(difficulty);
 		this.settingsForm.addCommand(backComm);
 		this.settingsForm.setCommandListener(this);

@@ -65,7 +65,7 @@ public class GameTest
 			Phone.start("memory");
 		game = new GameScreen(GameMidlet.instance.menuScreen);
 		GameMidlet.saveGameData = null;
-		game.menuScreen.balls.setSelectedIndex(0, true);
+		game.menuScreen.mixedEnemies.setSelectedIndex(0, true);
 		game.menuScreen.difficulty.setSelectedIndex(0, true);
 		game.rand = new Random()
 		{
@@ -210,7 +210,7 @@ public class GameTest
 		assertEquals(3, Phone.get(enemies[0], "enemtype"));
 
 		Phone.call(game.enemies, "Init");
-		game.menuScreen.balls.setSelectedIndex(1, true);
+		game.menuScreen.mixedEnemies.setSelectedIndex(1, true);
 		game.menuScreen.difficulty.setSelectedIndex(2, true);
 		for (int i = 0; i < 20; i++)
 			Phone.call(game.enemies, "Next");

@@ -36,11 +36,11 @@ public class MenuTest
 	{
 		Phone.clearFileStore();
 		MenuScreen menu = Phone.play("file");
-		assertEquals(0, menu.balls.getSelectedIndex());
+		assertEquals(0, menu.mixedEnemies.getSelectedIndex());
 		assertEquals(1, menu.difficulty.getSelectedIndex());
 		Phone.key(Canvas.KEY_NUM0);
 		Phone.shows(menu);
-		menu.balls.setSelectedIndex(1, true);
+		menu.mixedEnemies.setSelectedIndex(1, true);
 		menu.difficulty.setSelectedIndex(2, true);
 		menu.commandAction(menu.quitComm, menu);
 		try
@@ -57,7 +57,7 @@ public class MenuTest
 		{
 		}
 		menu = Phone.start("file").menuScreen;
-		assertEquals(1, menu.balls.getSelectedIndex());
+		assertEquals(1, menu.mixedEnemies.getSelectedIndex());
 		assertEquals(2, menu.difficulty.getSelectedIndex());
 	}
 }
